@@ -1,0 +1,83 @@
+// The start: does the uni-app host's part under Robolectric and calls each job once, printing what comes back.
+package com.tools.rangersapplog
+
+import android.app.Activity
+import com.alibaba.fastjson.JSONObject.parseObject
+import com.bytedance.applog.AppLog
+import com.umeng.analytics.MobclickAgent
+import io.dcloud.feature.uniapp.bridge.UniJSCallback
+import io.dcloud.feature.uniapp.common.UniModule
+import io.dcloud.uts.UTSAndroid
+import io.dcloud.uts.UTSJSONObject
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import uts.sdk.modules.DMUMENGUAPP.*
+import uts.sdk.modules.xtOaidGet.*
+
+@RunWith(RobolectricTestRunner::class)
+class HostExample {
+    @Test
+    fun run() {
+        ShadowLog.stream = System.out
+        UTSAndroid.appContext = RuntimeEnvironment.getApplication()
+        PreInitByJs("5f0000000000000000000001", "example")
+        val page = Robolectric.buildActivity(Activity::class.java).setup()
+        val print = UniJSCallback { println("callback: $it") }
+
+        val appLog = RangersAppLog()
+        appLog.mUniSDKInstance = UniModule.Instance(page.get())
+        AppLog.receiveAbConfig(JSONObject("""{"title": {"val": "New title", "vid": "1001"}}"""))
+        appLog.initSdk(parseObject("""{appId: "123456", channel: "example", appName: "Example", enablePlay: true,
+            enableAb: true, enableAutoStart: true, language: "", region: ""}"""), print)
+        appLog.resume(null, print)
+        appLog.setUserUniqueId("user-1")
+        appLog.customEvent("plus", JSONObject("""{"number": 5, "str": "string"}"""))
+        appLog.viewContentEvent("app", "coin", "order-1")
+        appLog.registerEvent("wechat", true)
+        appLog.loginEvent("launch", true)
+        appLog.accessAccountEvent("qq", true)
+        appLog.accessPaymentChannelEvent("alipay", true)
+        appLog.addCartEvent("app", "coin", "order-1", 1, true)
+        appLog.addFavoriteEvent("app", "coin", "order-1", 1, true)
+        appLog.checkOutEvent("app", "coin", "order-1", 1, true, "alipay", "CNY", false, 30)
+        appLog.purchaseEvent("app", "coin", "order-1", 6, "alipay", "CNY", 30, false)
+        appLog.createGameRoleEvent("warrior")
+        appLog.updateLevelEvent(2)
+        appLog.questEvent("app", "coin", "order-1", 1, true, "first quest")
+        appLog.getAbParams(parseObject("""{params: ["title", "phone"]}"""), print)
+        println("ssid=${appLog.ssid} did=${appLog.did} iid=${appLog.iid}")
+        appLog.clearUserUniqueId(null, print)
+        appLog.pause(null, print)
+
+        val plus = RangersAppLogPlus()
+        plus.mUniSDKInstance = UniModule.Instance(page.get())
+        plus.initSdk(parseObject("{enableOaid: true}"), print)
+        plus.customEvent("plus", JSONObject("""{"number": 5}"""))
+        plus.registerEvent("wechat", true)
+        plus.purchaseEvent("app", "coin", "order-1", 6, "alipay", "CNY", false, 30)
+        plus.gameAddictionEvent(JSONObject("""{"minutes": 120}"""))
+
+        onPageStartByJs("home")
+        onEventByJs("share", "wechat")
+        onEventByJs("like", null)
+        onEventObjectByJs("buy", UTSJSONObject().apply { set("item", "coin"); set("count", 3) })
+        Thread.sleep(500)
+        onPageEndByJs("home")
+        page.pause()
+        MobclickAgent.onKillProcess(page.get())
+        onProfileSignInByJs("user-1", "wechat")
+        onProfileSignInByJs("user-2", null)
+        onProfileSignOffByJs()
+        Thread.sleep(3000) // Umeng records on its own threads
+
+        registerByJs()
+        println("clientId=${getClientIdByJs()} supportedOAID=${supportedOAIDByJs()} OAID=${getOAIDByJs()}" +
+            " IMEI=${getIMEIByJs()} AndroidID=${getAndroidIDByJs()} WidevineID=${getWidevineIDByJs()}" +
+            " PseudoID=${getPseudoIDByJs()} GUID=${getGUIDByJs()}")
+    }
+}
