@@ -2,12 +2,12 @@
 package com.bytedance.applog
 
 class InitConfig(val appId: String?, val channel: String?) {
-    var uriConfig = 0
-    var logger: ILogger? = null
-    var appName: String? = null
-    var enablePlay = false
-    var abEnable = false
-    var autoStart = false
-    var language: String? = null
-    var region: String? = null
+	var uriConfig = 0
+	var logger: ILogger? = null
+	var appName: String? = null
+	var enablePlay = false
+	var abEnable = false
+	var autoStart = false
+	var language: String? = null
+	var region: String? = null
 }

@@ -6,9 +6,8 @@ import android.content.Context
 import android.net.Uri
 
 object DeviceID {
-    const val OAID_AUTHORITY = "com.vivo.vms.IdProvider"
-    val OAID_URI: Uri = Uri.parse("content://$OAID_AUTHORITY/IdentifierId/OAID")
+	val OAID_URI: Uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID")
 
-    fun supportedOAID(context: Context) =
-        context.packageManager.resolveContentProvider(OAID_AUTHORITY, 0) != null
+	fun supportedOAID(context: Context) =
+		context.contentResolver.acquireContentProviderClient(OAID_URI)?.apply { close() } != null
 }

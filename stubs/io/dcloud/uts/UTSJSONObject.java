@@ -12,6 +12,6 @@ public class UTSJSONObject {
     }
 
     public Map<String, Object> toMap() {
-        return new LinkedHashMap<>(values);
+        return values;
     }
 }

@@ -7,11 +7,11 @@ import com.bytedance.ads.convert.config.BDConvertConfig
 import com.bytedance.ads.convert.event.ConvertReportHelper
 
 object BDConvert {
-    var config: BDConvertConfig? = null
-        private set
+	var config: BDConvertConfig? = null
+		private set
 
-    fun init(context: Context, config: BDConvertConfig, activity: Activity) {
-        this.config = config
-        if (config.autoSendLaunchEvent) ConvertReportHelper.onEventV3("launch", null)
-    }
+	fun init(context: Context, config: BDConvertConfig, activity: Activity) {
+		this.config = config
+		if (config.autoSendLaunchEvent) ConvertReportHelper.onEventV3("launch", null)
+	}
 }

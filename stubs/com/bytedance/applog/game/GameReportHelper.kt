@@ -5,47 +5,49 @@ import com.bytedance.applog.AppLog
 import org.json.JSONObject
 
 object GameReportHelper {
-    // keys: the params' names, comma-separated, in the order of values
-    private fun report(event: String, keys: String, vararg values: Any?) =
-        AppLog.onEventV3(event, JSONObject(keys.split(",").zip(values).toMap()))
+	private const val ORDER = "channel,producttype,order_id,value"
 
-    @JvmStatic fun onEventViewContent(channel: String?, producttype: String?, order_id: String?) =
-        report("view_content", "channel,producttype,order_id", channel, producttype, order_id)
+	// keys: the params' names, comma-separated, in the order of values
+	private fun report(event: String, keys: String, vararg values: Any?) =
+		AppLog.onEventV3(event, JSONObject(keys.split(",").zip(values).toMap()))
 
-    @JvmStatic fun onEventRegister(method: String?, is_success: Boolean) =
-        report("register", "method,is_success", method, is_success)
+	@JvmStatic fun onEventViewContent(channel: String?, producttype: String?, order_id: String?) =
+		report("view_content", "channel,producttype,order_id", channel, producttype, order_id)
 
-    @JvmStatic fun onEventLogin(scenes: String?, is_success: Boolean) =
-        report("log_in", "scenes,is_success", scenes, is_success)
+	@JvmStatic fun onEventRegister(method: String?, is_success: Boolean) =
+		report("register", "method,is_success", method, is_success)
 
-    @JvmStatic fun onEventAccessAccount(platform: String?, is_success: Boolean) =
-        report("access_account", "platform,is_success", platform, is_success)
+	@JvmStatic fun onEventLogin(scenes: String?, is_success: Boolean) =
+		report("log_in", "scenes,is_success", scenes, is_success)
 
-    @JvmStatic fun onEventAccessPaymentChannel(pay_type: String?, is_success: Boolean) =
-        report("access_payment_channel", "pay_type,is_success", pay_type, is_success)
+	@JvmStatic fun onEventAccessAccount(platform: String?, is_success: Boolean) =
+		report("access_account", "platform,is_success", platform, is_success)
 
-    @JvmStatic fun onEventAddCart(channel: String?, producttype: String?, order_id: String?, value: Int, is_success: Boolean) =
-        report("add_cart", "channel,producttype,order_id,value,is_success", channel, producttype, order_id, value, is_success)
+	@JvmStatic fun onEventAccessPaymentChannel(pay_type: String?, is_success: Boolean) =
+		report("access_payment_channel", "pay_type,is_success", pay_type, is_success)
 
-    @JvmStatic fun onEventAddToFavorite(channel: String?, producttype: String?, order_id: String?, value: Int, is_success: Boolean) =
-        report("add_to_favorite", "channel,producttype,order_id,value,is_success", channel, producttype, order_id, value, is_success)
+	@JvmStatic fun onEventAddCart(channel: String?, producttype: String?, order_id: String?, value: Int, is_success: Boolean) =
+		report("add_cart", "$ORDER,is_success", channel, producttype, order_id, value, is_success)
 
-    @JvmStatic fun onEventCheckOut(channel: String?, producttype: String?, order_id: String?, value: Int, is_success: Boolean,
-                                   pay_type: String?, channel_name: String?, is_coupon: Boolean, livingtime: Int) =
-        report("check_out", "channel,producttype,order_id,value,is_success,pay_type,channel_name,is_coupon,livingtime",
-            channel, producttype, order_id, value, is_success, pay_type, channel_name, is_coupon, livingtime)
+	@JvmStatic fun onEventAddToFavorite(channel: String?, producttype: String?, order_id: String?, value: Int, is_success: Boolean) =
+		report("add_to_favorite", "$ORDER,is_success", channel, producttype, order_id, value, is_success)
 
-    @JvmStatic fun onEventPurchase(channel: String?, producttype: String?, order_id: String?, value: Int, pay_type: String?,
-                                   channel_name: String?, is_coupon: Boolean, livingtime: Int) =
-        report("purchase", "channel,producttype,order_id,value,pay_type,channel_name,is_coupon,livingtime",
-            channel, producttype, order_id, value, pay_type, channel_name, is_coupon, livingtime)
+	@JvmStatic fun onEventCheckOut(channel: String?, producttype: String?, order_id: String?, value: Int, is_success: Boolean,
+		pay_type: String?, channel_name: String?, is_coupon: Boolean, livingtime: Int) =
+		report("check_out", "$ORDER,is_success,pay_type,channel_name,is_coupon,livingtime",
+			channel, producttype, order_id, value, is_success, pay_type, channel_name, is_coupon, livingtime)
 
-    @JvmStatic fun onEventCreateGameRole(role_type: String?) = report("create_game_role", "role_type", role_type)
+	@JvmStatic fun onEventPurchase(channel: String?, producttype: String?, order_id: String?, value: Int, pay_type: String?,
+		channel_name: String?, is_coupon: Boolean, livingtime: Int) =
+		report("purchase", "$ORDER,pay_type,channel_name,is_coupon,livingtime",
+			channel, producttype, order_id, value, pay_type, channel_name, is_coupon, livingtime)
 
-    @JvmStatic fun onEventUpdateLevel(role_level: Int) = report("update_level", "role_level", role_level)
+	@JvmStatic fun onEventCreateGameRole(role_type: String?) = report("create_game_role", "role_type", role_type)
 
-    @JvmStatic fun onEventQuest(channel: String?, producttype: String?, order_id: String?, value: Int, is_success: Boolean,
-                                quest_name: String?) =
-        report("quest", "channel,producttype,order_id,value,is_success,quest_name",
-            channel, producttype, order_id, value, is_success, quest_name)
+	@JvmStatic fun onEventUpdateLevel(role_level: Int) = report("update_level", "role_level", role_level)
+
+	@JvmStatic fun onEventQuest(channel: String?, producttype: String?, order_id: String?, value: Int, is_success: Boolean,
+								quest_name: String?) =
+		report("quest", "$ORDER,is_success,quest_name",
+			channel, producttype, order_id, value, is_success, quest_name)
 }

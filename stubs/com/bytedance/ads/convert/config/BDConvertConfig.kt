@@ -1,9 +1,9 @@
-// Stand-in for ByteDance's conversion (ads attribution) SDK: its settings.
+// Stand-in for ByteDance's conversion SDK: its settings.
 package com.bytedance.ads.convert.config
 
 class BDConvertConfig {
-    var autoSendLaunchEvent = false
-    var enableLog = false
-    var playSessionEnable = false
-    var enableOAID = false
+	var autoSendLaunchEvent = false
+	var enableLog = false
+	var playSessionEnable = false
+	var enableOAID = false
 }
