@@ -80,9 +80,9 @@ public class RangersAppLog extends UniModule {
             debug = false;
         }
 
-        enablePlay = options.getBoolean("enablePlay");
-        boolean enableAb = options.getBoolean("enableAb");
-        boolean enableAutoStart = options.getBoolean("enableAutoStart");
+        enablePlay = options.getBooleanValue("enablePlay");
+        boolean enableAb = options.getBooleanValue("enableAb");
+        boolean enableAutoStart = options.getBooleanValue("enableAutoStart");
         String language = options.getString("language");
         String region = options.getString("region");
 

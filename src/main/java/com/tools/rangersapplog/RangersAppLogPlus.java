@@ -66,7 +66,7 @@ public class RangersAppLogPlus extends UniModule {
         Context context = mUniSDKInstance.getContext();
         Activity activity = (Activity) context;
 
-        boolean enableOaid = options.getBoolean("enableOaid");
+        boolean enableOaid = options.getBooleanValue("enableOaid");
         BDConvertConfig config = new BDConvertConfig();
 
         config.setAutoSendLaunchEvent(true);

@@ -32,6 +32,8 @@ class RangersAppLogTest {
 		assertEquals(parseObject("{status: true, code: 0, msg: 'onInitSdk', eventType: 'onInit'," +
 			" result: {version: '${AppLog.getSdkVersion()}'}}"), answers[0])
 		assertTrue(ShadowLog.getLogsForTag("RangersAppLog").isEmpty())
+		appLog.initSdk(parseObject("{appId: '1'}"), callback)
+		assertEquals(answers[0], answers[1])
 		start("debug: true, language: 'zh', region: 'cn'")
 		assertTrue(ShadowLog.getLogsForTag("RangersAppLog")[0].msg.startsWith("init appId=1"))
 	}
@@ -96,7 +98,7 @@ class RangersAppLogTest {
 
 	@Test
 	fun plusStartsWithALaunchEventThenReportsEvents() = with(plus) {
-		initSdk(parseObject("{enableOaid: true}"), callback)
+		initSdk(parseObject("{}"), callback)
 		customEvent("tap", JSONObject("{n: 1}"))
 		registerEvent("wechat", true)
 		purchaseEvent("app", "coin", "o1", 6, "alipay", "CNY", false, 30)
