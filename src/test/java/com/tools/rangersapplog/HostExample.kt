@@ -1,4 +1,4 @@
-// The start: does the uni-app host's part under Robolectric and calls each job once, printing what comes back.
+// Example host: does the uni-app host's part under Robolectric and calls each plugin method once, printing what comes back.
 package com.tools.rangersapplog
 
 import android.app.Activity
